@@ -1,0 +1,25 @@
+package com.cyrofen.qpay.adapter;
+
+import android.view.View;
+
+import com.cyrofen.qpay.util.SettingsStore;
+
+final class DeleteClickListener implements android.view.View.OnClickListener {
+
+    DeleteClickListener(SavedItemAdapter x, int i) {
+        adapter = x;
+        position = i;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        // The stored copy is removed first, while getItem(position) still returns the clicked
+        // item; removing from the adapter afterwards shifts the positions.
+        SettingsStore.removeItem(adapter.getItem(position));
+        adapter.remove(adapter.getItem(position));
+    }
+
+    private final int position;
+    final SavedItemAdapter adapter;
+}

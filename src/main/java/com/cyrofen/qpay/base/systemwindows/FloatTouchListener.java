@@ -1,0 +1,44 @@
+package com.cyrofen.qpay.base.systemwindows;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cyrofen.qpay.ViewPagerActivity;
+
+final class FloatTouchListener implements View.OnTouchListener {
+    final FloatWindowManager parent;
+    float downY;
+    float upY;
+
+    FloatTouchListener(final FloatWindowManager parent) {
+        super();
+        this.parent = parent;
+    }
+
+    @Override
+    public final boolean onTouch(final View view, final MotionEvent motionEvent) {
+        // rawX is recorded on every event, whatever the action.
+        this.parent.rawX = motionEvent.getRawX();
+        // Actions 0, 1 and 2 are DOWN, UP and MOVE. Y is relative to the view, and upY holds the
+        // last MOVE position.
+        switch (motionEvent.getAction()) {
+        // With no MOVE in this gesture, upY still holds the value from an earlier gesture.
+        case 1:
+            // An upward swipe of more than 100px opens the pager.
+            if (this.downY - this.upY > 100.0f) {
+                this.parent.context.startActivity(new Intent(this.parent.context, ViewPagerActivity.class));
+                break;
+            }
+            break;
+        case 0:
+            this.downY = motionEvent.getY();
+            break;
+        case 2:
+            this.upY = motionEvent.getY();
+            break;
+        }
+        // Every touch event is consumed.
+        return true;
+    }
+}

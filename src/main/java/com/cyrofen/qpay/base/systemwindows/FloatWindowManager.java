@@ -1,0 +1,88 @@
+package com.cyrofen.qpay.base.systemwindows;
+
+import android.content.Context;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.cyrofen.qpay.util.SettingsStore;
+
+public class FloatWindowManager {
+    public static FloatWindowManager instance;
+    Context context;
+    private WindowManager windowManager;
+    private WindowManager.LayoutParams layoutParams;
+    private FloatView floatView;
+    float rawX;
+
+    private FloatWindowManager() {
+        super();
+    }
+
+    private FloatWindowManager(final Context context) {
+        super();
+        this.context = context;
+        try {
+            // "window" is Context.WINDOW_SERVICE. 2003 is TYPE_SYSTEM_ALERT; flag 8 is
+            // FLAG_NOT_FOCUSABLE, so key input goes to the app beneath.
+            this.windowManager = (WindowManager) this.context.getApplicationContext().getSystemService("window");
+            (this.layoutParams = new WindowManager.LayoutParams()).type = 2003;
+            this.layoutParams.flags = 8;
+            // 1 is RGBA_8888, 17 centers the window, and -2 wraps content in both directions.
+            this.layoutParams.format = 1;
+            this.layoutParams.gravity = 17;
+            this.layoutParams.width = -2;
+            this.layoutParams.height = -2;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        try {
+            this.floatView = new FloatView(this.context);
+            this.floatView.setOnTouchListener(new FloatTouchListener(this));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    // Always replaces the current instance, hiding the old window first.
+    public static FloatWindowManager getInstance(final Context context) {
+        synchronized (FloatWindowManager.class) {
+            if (FloatWindowManager.instance != null) {
+                try {
+                    FloatWindowManager.instance.hide();
+                    FloatWindowManager.instance = null;
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            return FloatWindowManager.instance = new FloatWindowManager(context);
+        }
+    }
+
+    /**
+     * The stored flag is set before adding and reset if addView throws, which happens without
+     * overlay permission or when the view is already attached.
+     */
+    public final void show() {
+        try {
+            SettingsStore.setBaseShortcut(true);
+            this.windowManager.addView(this.floatView, this.layoutParams);
+        } catch (Exception ex) {
+            Toast.makeText(this.context, "请打开系统叠加层权限!", 0).show();
+            SettingsStore.setBaseShortcut(false);
+            FloatWindowManager.instance = null;
+        }
+    }
+
+    /**
+     * The flag is cleared first. removeView throws when this view was never added, and the catch
+     * then clears the shared instance.
+     */
+    public final void hide() {
+        SettingsStore.setBaseShortcut(false);
+        try {
+            this.windowManager.removeView(this.floatView);
+        } catch (Exception ex) {
+            FloatWindowManager.instance = null;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.cyrofen.qpay.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.StreamCorruptedException;
+
+/**
+ * Reads preferences, including Base64-encoded serialized objects
+ */
+public final class PrefsReader {
+   /**
+    * Decodes a Base64 string pref and deserializes it; any read or deserialization failure returns
+    * null.
+    */
+   public static Object readObject(String key, String prefsName, Context context) {
+      ObjectInputStream objectInputStream = null;
+     ByteArrayInputStream bais = null;
+      Object obj = null;
+      try {
+         SharedPreferences mSharedPreferences = context.getSharedPreferences(prefsName, 0);
+         // Flag 0 is Base64.DEFAULT, the same flag saveList uses for encoding.
+         byte[] buffer = Base64.decode(mSharedPreferences.getString(key, "").getBytes(), 0);
+          bais = new ByteArrayInputStream(buffer);
+          objectInputStream = new ObjectInputStream(bais);
+          obj = objectInputStream.readObject();
+
+      } catch (StreamCorruptedException e) {
+         e.printStackTrace();
+      } catch (IOException e2) {
+         e2.printStackTrace();
+      } catch (ClassNotFoundException e3) {
+         e3.printStackTrace();
+      } finally {
+         if (objectInputStream != null) {
+            try {
+               objectInputStream.close();
+            } catch (IOException e5) {
+               e5.printStackTrace();
+            }
+         }
+         if (bais != null) {
+            try {
+               bais.close();
+            } catch (IOException e6) {
+               e6.printStackTrace();
+            }
+         }
+
+      }
+      return obj;
+   }
+
+   /**
+    * prefName is the default value, returned both when the key is absent and when reading throws,
+    * for example on a non-String value.
+    */
+   public static String getStringPref(String name, String prefName, Context ctx, String prefsName) {
+      try {
+         SharedPreferences settings = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+         return settings.getString(name, prefName);
+      } catch (Exception e) {
+         return prefName;
+      }
+   }
+
+   public static boolean getBooleanPref(String name, Boolean preferenceDefaultValue, Context ctx, String prefsName) {
+      try {
+         SharedPreferences settings = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+         return settings.getBoolean(name, preferenceDefaultValue);
+      } catch (Exception e) {
+         return preferenceDefaultValue;
+      }
+   }
+}

@@ -1,0 +1,33 @@
+package com.cyrofen.qpay.util;
+
+import android.content.Context;
+
+/**
+ * Static preference helpers; init must run before any put or get, because appContext stays null
+ * until then.
+ */
+public class PrefsStore {
+    public static Context appContext;
+    public static String prefsName = "default_key";
+
+    public static void init(Context context, String name) {
+        appContext = context;
+        prefsName = name;
+    }
+
+    public static void putString2(String key, String value) {
+        // A null value is stored as the text "null".
+        String str = new StringBuilder(String.valueOf(value)).toString();
+        appContext.getSharedPreferences(prefsName, 0).edit().putString(key, str).apply();
+    }
+
+    public static void putBoolean2(String key, boolean value) {
+        Boolean boxed = Boolean.valueOf(value);
+        appContext.getSharedPreferences(prefsName, 0).edit().putBoolean(key, boxed.booleanValue()).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return PrefsReader.getBooleanPref(key, Boolean.valueOf(defValue), appContext, prefsName);
+    }
+
+}

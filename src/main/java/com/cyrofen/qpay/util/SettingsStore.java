@@ -1,0 +1,182 @@
+package com.cyrofen.qpay.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import com.cyrofen.qpay.base.model.ShortCutItem;
+import com.cyrofen.qpay.systemwindows.FloatingWindowManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Typed app settings on top of PrefsStore; shortcut items are kept as one serialized list under
+ * the empty key.
+ */
+public final class SettingsStore extends PrefsStore {
+
+    public static boolean isDesktopEnabled() {
+        return getBoolean("ENABLE_DESKTOP", false);
+    }
+
+    public static void setDesktopEnabled(boolean b) {
+        putBoolean2("ENABLE_DESKTOP", b);
+
+    }
+
+    public static boolean isKeyEnabled() {
+        return getBoolean("ENABLE_KEY", false);
+    }
+
+    public static void setKeyEnabled(boolean b) {
+        putBoolean2("ENABLE_KEY", b);
+    }
+
+    /**
+     * Defaults to true, so a fresh install counts as a first run until clearFirstRun is called.
+     */
+    public static boolean isFirstRun() {
+        return getBoolean("ISFRIST", true);
+    }
+
+    public static void clearFirstRun() {
+        putBoolean2("ISFRIST", false);
+    }
+
+    public static boolean isFaq() {
+        return getBoolean("FAQ_KEY", false);
+    }
+
+    public static void enableFaq() {
+        putBoolean2("FAQ_KEY", true);
+    }
+
+    public static boolean isJr8() {
+        return getBoolean("JR8", false);
+    }
+
+    public static void enableJr8() {
+        putBoolean2("JR8", true);
+    }
+
+    public static boolean isBaseShortcut() {
+        return getBoolean("BASESHORCUT", false);
+    }
+
+    public static void setBaseShortcut(boolean b) {
+        putBoolean2("BASESHORCUT", b);
+    }
+
+    public static boolean isRoundStyle() {
+        return getBoolean("ROUNDSTYLE", false);
+    }
+
+    public static void setRoundStyle(boolean b) {
+        putBoolean2("ROUNDSTYLE", b);
+    }
+
+    /**
+     * Names are joined with no separator, and contains matches substrings, so "com.a" counts as
+     * present once "com.ab" is stored.
+     */
+    public static void addPackage(String s) {
+        String s1 = getPackageList();
+
+        if (!s1.contains(s)) {
+            putString2("LIST_ITEM", new StringBuilder(String.valueOf(s1)).append(s).toString());
+        }
+    }
+
+    public static void clearPackages() {
+        String s = "";
+
+        putString2("LIST_ITEM", s);
+    }
+
+    public static boolean containsPackage(String s) {
+        return getPackageList().contains(s);
+    }
+
+    public static void addItem(ShortCutItem sk) {
+        List itemList = getItemList();
+        itemList.add(sk);
+        saveList(itemList);
+    }
+
+    public static void removeItem(ShortCutItem item) {
+
+        List list = getItemList();
+
+        for (int i = 0; i < list.size(); i++) {
+            // Items match by createdAt, not identity, because the list is a newly deserialized
+            // copy; only the first match is removed.
+            if (((ShortCutItem) list.get(i)).createdAt == item.createdAt) {
+                list.remove(i);
+                break;
+            }
+        }
+        saveList(list);
+    }
+
+    /**
+     * Returns a newly deserialized list on every call, so changes reach storage only through
+     * saveList. Unreadable data gives an empty list.
+     */
+    public static List getItemList() {
+        List listResult = (List) PrefsReader.readObject("", prefsName, appContext);
+        if (listResult == null) {
+            listResult = new ArrayList();
+        }
+
+        return listResult;
+    }
+
+    public static void removePackage(String pkgName) {
+        String childName = getPackageList();
+        if (childName.contains(pkgName)) {
+            // replaceAll treats the name as a regex, so each dot matches any character, and every
+            // occurrence is removed.
+            String newChildName = childName.replaceAll(pkgName, "");
+
+            putString2("LIST_ITEM", newChildName);
+        }
+    }
+
+    public static void clearItems() {
+        saveList(new ArrayList());
+    }
+
+    private static String getPackageList() {
+        return PrefsReader.getStringPref("LIST_ITEM", "", appContext, prefsName);
+    }
+
+
+    /**
+     * Serializes the list into the preferences as Base64 and refreshes the desktop panel if it is enabled.
+     */
+    private static void saveList(List list) {
+        Context context = appContext;
+        String prefName = prefsName;
+        try {
+            SharedPreferences mSharedPreferences = context.getSharedPreferences(prefName, 0);
+            ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
+            ObjectOutputStream mObjectOutputStream = new ObjectOutputStream(mByteArrayOutputStream);
+            mObjectOutputStream.writeObject(list);
+            String newHex = new String(Base64.encode(mByteArrayOutputStream.toByteArray(), 0));
+            mSharedPreferences.edit().putString("", newHex).apply();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+
+        if (getBoolean("ENABLE_DESKTOP", false)) {
+            FloatingWindowManager.refreshPanel();
+        }
+    }
+
+}
