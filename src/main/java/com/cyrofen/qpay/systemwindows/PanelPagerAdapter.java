@@ -1,12 +1,12 @@
 package com.cyrofen.qpay.systemwindows;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aj;
 import android.view.View;
 
 import java.util.List;
 
-public final class PanelPagerAdapter extends aj {
+public final class PanelPagerAdapter extends PagerAdapter {
 
 	final SlideUpPanel panel;
 	List pages;
@@ -21,24 +21,24 @@ public final class PanelPagerAdapter extends aj {
 	 * Inserts the page at index 0 of the container and returns the page itself as its key.
 	 */
 	@Override
-	public final Object a(View container, int position) {
+	public final Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView((View) pages.get(position), 0);
 		return pages.get(position);
 	}
 
 	@Override
-	public final boolean a(View view, Object object) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// Identity check matching the key returned above.
 		return view == object;
 	}
 
 	@Override
-	public final int b() { 
+	public final int getCount() { 
 		return pages.size();
 	}
 
 	@Override
-	public final void b(View container, int position) {
+	public final void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) pages.get(position));
 	}
 }

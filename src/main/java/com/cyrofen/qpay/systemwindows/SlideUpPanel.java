@@ -67,8 +67,8 @@ public final class SlideUpPanel extends LinearLayout {
 	 */
 	public final void showPanel(int i) {
 		if (pager.getVisibility() != View.VISIBLE) {
-			// i is checked against the page count returned by the adapter's b().
-			if (i <= pager.getAdapter().b()) {
+			// i is checked against the adapter's page count.
+			if (i <= pager.getAdapter().getCount()) {
 				pager.setCurrentItem(i);
 			}
 			shortcutPanel.updateVisibility();

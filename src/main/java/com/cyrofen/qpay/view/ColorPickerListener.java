@@ -1,0 +1,5 @@
+package com.cyrofen.qpay.view;
+
+public interface ColorPickerListener {
+    void onColorPicked(int color);
+}
