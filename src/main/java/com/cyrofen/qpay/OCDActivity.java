@@ -38,22 +38,13 @@ public class OCDActivity extends AppBaseActivity implements CompoundButton.OnChe
     @Override
     protected void onResume() {
         super.onResume();
-        bind((CompoundButton) findViewById(R.id.desktop_sw), SettingsStore.isDesktopEnabled());
-        bind((CompoundButton) findViewById(R.id.round_sw), SettingsStore.isRoundStyle());
-        bind((CompoundButton) findViewById(R.id.key_sw), SettingsStore.isKeyEnabled());
+        showStored((CompoundButton) findViewById(R.id.desktop_sw), SettingsStore.isDesktopEnabled(), this);
+        showStored((CompoundButton) findViewById(R.id.round_sw), SettingsStore.isRoundStyle(), this);
+        showStored((CompoundButton) findViewById(R.id.key_sw), SettingsStore.isKeyEnabled(), this);
         for (int i = 0; i < rows.getChildCount(); i++) {
             CompoundButton row = (CompoundButton) rows.getChildAt(i);
-            bind(row, SettingsStore.containsPackage((String) row.getTag()));
+            showStored(row, SettingsStore.containsPackage((String) row.getTag()), this);
         }
-    }
-
-    /**
-     * Shows the stored value without reporting it as a change.
-     */
-    private void bind(CompoundButton button, boolean checked) {
-        button.setOnCheckedChangeListener(null);
-        button.setChecked(checked);
-        button.setOnCheckedChangeListener(this);
     }
 
     @Override

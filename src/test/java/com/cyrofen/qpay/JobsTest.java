@@ -48,7 +48,6 @@ import com.cyrofen.qpay.view.ConfirmDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -86,12 +85,8 @@ public class JobsTest extends QPayTest {
     public void j02_panelSwitchAsksForPermissionThenShowsPanel() throws Exception {
         launch().findViewById(R.id.desktop_sw).performClick();
         DesktopActivity desktop = startNext();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(desktop).getNextStartedActivityForResult();
-        assertEquals(144, request.requestCode);
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.intent.getAction());
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(desktop).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        answerPermission(desktop, true);
         assertEquals("权限授予成功,上划试试吧！", ShadowToast.getTextOfLatestToast());
         SlideUpPanel panel = window(SlideUpPanel.class);
         assertEquals(Gravity.LEFT | Gravity.BOTTOM, ((WindowManager.LayoutParams) panel.getLayoutParams()).gravity);
@@ -172,11 +167,8 @@ public class JobsTest extends QPayTest {
         Activity list = Robolectric.buildActivity(ShortCutBaseActivity.class).setup().get();
         list.findViewById(R.id.base_sw).performClick();
         AddBaseWindowsActivity add = startNext();
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirm).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(144, request.requestCode);
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(add).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        answerPermission(add, true);
         assertEquals("权限授予成功,去添加试试吧！", ShadowToast.getTextOfLatestToast());
         FloatView floatView = window(FloatView.class);
         assertEquals(Gravity.CENTER, ((WindowManager.LayoutParams) floatView.getLayoutParams()).gravity);

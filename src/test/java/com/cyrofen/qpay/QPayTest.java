@@ -2,11 +2,14 @@ package com.cyrofen.qpay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -73,6 +78,19 @@ public abstract class QPayTest {
         ShadowSettings.setCanDrawOverlays(true);
         Robolectric.buildActivity(DesktopActivity.class).setup();
         return window(SlideUpPanel.class);
+    }
+
+    /**
+     * Confirms the permission dialog, then comes back from the overlay permission screen (request
+     * 144) with the permission granted or not.
+     */
+    static void answerPermission(Activity activity, boolean granted) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(144, request.requestCode);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.intent.getAction());
+        ShadowSettings.setCanDrawOverlays(granted);
+        shadowOf(activity).receiveResult(request.intent, granted ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
     }
 
     /** The attached overlay of that type, or null. */

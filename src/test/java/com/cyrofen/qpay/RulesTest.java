@@ -27,7 +27,6 @@ import com.cyrofen.qpay.util.SystemUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,11 +145,9 @@ public class RulesTest extends QPayTest {
         assertFalse(SettingsStore.isDesktopEnabled() || SettingsStore.isBaseShortcut());
     }
 
-    /** Confirms the dialog, then comes back from the permission screen without the permission. */
+    /** Comes back from the permission screen without the permission. */
     void refuse(Activity activity, String toast, Class<?> next) {
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        answerPermission(activity, false);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertEquals(next.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -28,10 +28,7 @@ public class ShortCutBaseActivity extends AppBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The stored value is shown without reporting it as a change.
-        baseSwitch.setOnCheckedChangeListener(null);
-        baseSwitch.setChecked(SettingsStore.isBaseShortcut());
-        baseSwitch.setOnCheckedChangeListener(new ShortCutSwitchListener(this));
+        showStored(baseSwitch, SettingsStore.isBaseShortcut(), new ShortCutSwitchListener(this));
         adapter.clear();
         adapter.addAll(SettingsStore.getItemList());
     }
