@@ -40,9 +40,18 @@ public class RulesTest extends QPayTest {
     public void packagesAreStoredOnceAndItemsRemovedByCreatedAt() {
         SettingsStore.addPackage("SYS_WX");
         SettingsStore.addPackage("SYS_WX");
-        assertEquals("SYS_WX", PrefsReader.getStringPref("LIST_ITEM", "", app, PrefsStore.prefsName));
+        assertEquals("SYS_WX,", PrefsReader.getStringPref("LIST_ITEM", "", app, PrefsStore.prefsName));
         SettingsStore.removePackage("SYS_WX");
         assertFalse(SettingsStore.containsPackage("SYS_WX"));
+        // Names are matched whole, and removing one leaves the others as they were.
+        SettingsStore.addPackage("com.ab");
+        SettingsStore.addPackage("comxa");
+        assertFalse(SettingsStore.containsPackage("com.a"));
+        SettingsStore.addPackage("com.a");
+        assertTrue(SettingsStore.containsPackage("com.a"));
+        SettingsStore.removePackage("com.a");
+        assertFalse(SettingsStore.containsPackage("com.a"));
+        assertTrue(SettingsStore.containsPackage("com.ab") && SettingsStore.containsPackage("comxa"));
 
         ShortCutItem first = new ShortCutItem("微信", "com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
         ShortCutItem copy = new ShortCutItem("QQ", "com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");

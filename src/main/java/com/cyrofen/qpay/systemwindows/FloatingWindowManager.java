@@ -23,7 +23,7 @@ public class FloatingWindowManager {
 	}
 
 	private FloatingWindowManager(Context applicationContext) {
-		this.context = applicationContext;
+		this.context = applicationContext.getApplicationContext();
 		try {
 			windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 			layoutParams = new WindowManager.LayoutParams();

@@ -20,7 +20,7 @@ final   class SlideTouchListener implements View.OnTouchListener {
 		t_X=event.getRawX();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			downY = event.getY();
+			downY = currentY = event.getY();
 			t_X=event.getX();
 			break;
 

@@ -80,14 +80,14 @@ public final class SettingsStore extends PrefsStore {
     }
 
     /**
-     * Names are joined with no separator, and contains matches substrings, so "com.a" counts as
-     * present once "com.ab" is stored.
+     * Each name is stored followed by a comma, so names are matched whole: "com.a" is not present
+     * when only "com.ab" is stored.
      */
     public static void addPackage(String s) {
         String s1 = getPackageList();
 
-        if (!s1.contains(s)) {
-            putString2("LIST_ITEM", new StringBuilder(String.valueOf(s1)).append(s).toString());
+        if (!containsPackage(s)) {
+            putString2("LIST_ITEM", new StringBuilder(String.valueOf(s1)).append(s).append(',').toString());
         }
     }
 
@@ -98,7 +98,7 @@ public final class SettingsStore extends PrefsStore {
     }
 
     public static boolean containsPackage(String s) {
-        return getPackageList().contains(s);
+        return ("," + getPackageList()).contains("," + s + ",");
     }
 
     public static void addItem(ShortCutItem sk) {
@@ -138,9 +138,8 @@ public final class SettingsStore extends PrefsStore {
     public static void removePackage(String pkgName) {
         String childName = getPackageList();
         if (childName.contains(pkgName)) {
-            // replaceAll treats the name as a regex, so each dot matches any character, and every
-            // occurrence is removed.
-            String newChildName = childName.replaceAll(pkgName, "");
+            // Removes the whole entry, matched as plain text, and leaves the other names as they were.
+            String newChildName = ("," + childName).replace("," + pkgName + ",", ",").substring(1);
 
             putString2("LIST_ITEM", newChildName);
         }

@@ -21,9 +21,8 @@ final class FloatTouchListener implements View.OnTouchListener {
         // rawX is recorded on every event, whatever the action.
         this.parent.rawX = motionEvent.getRawX();
         // Actions 0, 1 and 2 are DOWN, UP and MOVE. Y is relative to the view, and upY holds the
-        // last MOVE position.
+        // last DOWN or MOVE position, so a gesture with no MOVE counts as no swipe.
         switch (motionEvent.getAction()) {
-        // With no MOVE in this gesture, upY still holds the value from an earlier gesture.
         case 1:
             // An upward swipe of more than 100px opens the pager.
             if (this.downY - this.upY > 100.0f) {
@@ -32,7 +31,7 @@ final class FloatTouchListener implements View.OnTouchListener {
             }
             break;
         case 0:
-            this.downY = motionEvent.getY();
+            this.downY = this.upY = motionEvent.getY();
             break;
         case 2:
             this.upY = motionEvent.getY();

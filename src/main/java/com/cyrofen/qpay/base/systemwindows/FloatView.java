@@ -25,7 +25,7 @@ public final class FloatView extends LinearLayout {
         inflate.findViewById(R.id.add).setOnClickListener(new AddClickListener(this));
         this.addView(inflate);
         // Starts the one-second KeepAliveRunnable loop as soon as the view is built, whether or
-        // not it is ever attached.
+        // not it is ever attached; FloatWindowManager stops it when the view is hidden or not shown.
         this.handler.postDelayed(this.keepAliveTask, 1000L);
     }
 }

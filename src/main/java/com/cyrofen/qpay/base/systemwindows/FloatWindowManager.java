@@ -20,7 +20,7 @@ public class FloatWindowManager {
 
     private FloatWindowManager(final Context context) {
         super();
-        this.context = context;
+        this.context = context.getApplicationContext();
         try {
             // "window" is Context.WINDOW_SERVICE. 2003 is TYPE_SYSTEM_ALERT; flag 8 is
             // FLAG_NOT_FOCUSABLE, so key input goes to the app beneath.
@@ -70,16 +70,18 @@ public class FloatWindowManager {
             Toast.makeText(this.context, "请打开系统叠加层权限!", 0).show();
             SettingsStore.setBaseShortcut(false);
             FloatWindowManager.instance = null;
+            this.floatView.handler.removeCallbacks(this.floatView.keepAliveTask);
         }
     }
 
     /**
-     * The flag is cleared first. removeView throws when this view was never added, and the catch
-     * then clears the shared instance.
+     * The flag is cleared first, and the view's keep-alive loop stopped. removeView throws when this
+     * view was never added, and the catch then clears the shared instance.
      */
     public final void hide() {
         SettingsStore.setBaseShortcut(false);
         try {
+            this.floatView.handler.removeCallbacks(this.floatView.keepAliveTask);
             this.windowManager.removeView(this.floatView);
         } catch (Exception ex) {
             FloatWindowManager.instance = null;

@@ -20,7 +20,9 @@ final    class ShortcutAnimationListener implements Animation.AnimationListener 
 	 */
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		// Cases fall through; each sets the target only if none was set yet
+		// Emptied here too, as a row tapped during another row's animation must launch its own
+		// screen. Cases fall through; each sets the target only if none was set yet
+		panel.targetComponent = "";
 		switch (view.getId()) {
 		case R.id.sys_zfb:
 			panel.targetComponent = "com.eg.android.AlipayGphone/com.alipay.mobile.scan.as.main.MainCaptureActivity";
