@@ -43,7 +43,7 @@ public class DesktopActivity extends  AppBaseActivity {
 		// Takes down any existing panel; this also clears the desktop flag until showWindow sets
 		// it again.
 		FloatingWindowManager.getInstance(this).hideWindow();
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!Settings.canDrawOverlays(this))
 			{
 				// With extra app equal to "1", missing permission turns the feature off instead of

@@ -11,7 +11,7 @@ public final class PackageLabels {
         String s = null;
         PackageManager pm = context.getPackageManager();
         try {
-            s = pm.getApplicationLabel(pm.getApplicationInfo(pkgName, 128)).toString();
+            s = pm.getApplicationLabel(pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA)).toString();
             return s;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -22,9 +22,9 @@ public final class PrefsReader {
      ByteArrayInputStream bais = null;
       Object obj = null;
       try {
-         SharedPreferences mSharedPreferences = context.getSharedPreferences(prefsName, 0);
-         // Flag 0 is Base64.DEFAULT, the same flag saveList uses for encoding.
-         byte[] buffer = Base64.decode(mSharedPreferences.getString(key, "").getBytes(), 0);
+         SharedPreferences mSharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+         // The same flag that saveList uses for encoding.
+         byte[] buffer = Base64.decode(mSharedPreferences.getString(key, "").getBytes(), Base64.DEFAULT);
           bais = new ByteArrayInputStream(buffer);
           objectInputStream = new ObjectInputStream(bais);
           obj = objectInputStream.readObject();

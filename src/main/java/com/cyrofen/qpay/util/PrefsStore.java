@@ -18,12 +18,12 @@ public class PrefsStore {
     public static void putString2(String key, String value) {
         // A null value is stored as the text "null".
         String str = new StringBuilder(String.valueOf(value)).toString();
-        appContext.getSharedPreferences(prefsName, 0).edit().putString(key, str).apply();
+        appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, str).apply();
     }
 
     public static void putBoolean2(String key, boolean value) {
         Boolean boxed = Boolean.valueOf(value);
-        appContext.getSharedPreferences(prefsName, 0).edit().putBoolean(key, boxed.booleanValue()).apply();
+        appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(key, boxed.booleanValue()).apply();
     }
 
     public static boolean getBoolean(String key, boolean defValue) {

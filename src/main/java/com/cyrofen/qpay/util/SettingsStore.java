@@ -161,11 +161,11 @@ public final class SettingsStore extends PrefsStore {
         Context context = appContext;
         String prefName = prefsName;
         try {
-            SharedPreferences mSharedPreferences = context.getSharedPreferences(prefName, 0);
+            SharedPreferences mSharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
             ObjectOutputStream mObjectOutputStream = new ObjectOutputStream(mByteArrayOutputStream);
             mObjectOutputStream.writeObject(list);
-            String newHex = new String(Base64.encode(mByteArrayOutputStream.toByteArray(), 0));
+            String newHex = new String(Base64.encode(mByteArrayOutputStream.toByteArray(), Base64.DEFAULT));
             mSharedPreferences.edit().putString("", newHex).apply();
 
         } catch (IOException e) {
@@ -173,7 +173,7 @@ public final class SettingsStore extends PrefsStore {
         }
 
 
-        if (getBoolean("ENABLE_DESKTOP", false)) {
+        if (isDesktopEnabled()) {
             FloatingWindowManager.refreshPanel();
         }
     }

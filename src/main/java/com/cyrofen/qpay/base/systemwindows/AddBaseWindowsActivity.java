@@ -14,7 +14,7 @@ import com.cyrofen.qpay.view.ConfirmDialog;
 
 public class AddBaseWindowsActivity extends AppBaseActivity {
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         // 144 is the request code sent by OverlayPermissionListener.
         if (requestCode == 144) {
@@ -37,7 +37,7 @@ public class AddBaseWindowsActivity extends AppBaseActivity {
         this.setContentView(R.layout.empty_activity);
         // Starts from a hidden overlay so show() below never adds a second view.
         FloatWindowManager.getInstance(this).hide();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 // With extra "app" equal to "1" the prompt is skipped: the stored switch is turned
                 // off and the screen closes.

@@ -20,20 +20,20 @@ final class FloatTouchListener implements View.OnTouchListener {
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
         // rawX is recorded on every event, whatever the action.
         this.parent.rawX = motionEvent.getRawX();
-        // Actions 0, 1 and 2 are DOWN, UP and MOVE. Y is relative to the view, and upY holds the
-        // last DOWN or MOVE position, so a gesture with no MOVE counts as no swipe.
+        // Y is relative to the view, and upY holds the last DOWN or MOVE position, so a gesture
+        // with no MOVE counts as no swipe.
         switch (motionEvent.getAction()) {
-        case 1:
+        case MotionEvent.ACTION_UP:
             // An upward swipe of more than 100px opens the pager.
             if (this.downY - this.upY > 100.0f) {
                 this.parent.context.startActivity(new Intent(this.parent.context, ViewPagerActivity.class));
                 break;
             }
             break;
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             this.downY = this.upY = motionEvent.getY();
             break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             this.upY = motionEvent.getY();
             break;
         }

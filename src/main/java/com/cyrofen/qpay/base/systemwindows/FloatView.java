@@ -20,7 +20,7 @@ public final class FloatView extends LinearLayout {
         this.handler = new UiHandler();
         this.keepAliveTask = new KeepAliveRunnable(this);
         this.setOrientation(LinearLayout.VERTICAL);
-        this.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         final View inflate = LayoutInflater.from(context).inflate(R.layout.addbasewindowslayout, null);
         inflate.findViewById(R.id.add).setOnClickListener(new AddClickListener(this));
         this.addView(inflate);

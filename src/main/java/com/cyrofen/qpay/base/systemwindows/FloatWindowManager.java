@@ -1,6 +1,8 @@
 package com.cyrofen.qpay.base.systemwindows;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -22,16 +24,15 @@ public class FloatWindowManager {
         super();
         this.context = context.getApplicationContext();
         try {
-            // "window" is Context.WINDOW_SERVICE. 2003 is TYPE_SYSTEM_ALERT; flag 8 is
-            // FLAG_NOT_FOCUSABLE, so key input goes to the app beneath.
-            this.windowManager = (WindowManager) this.context.getApplicationContext().getSystemService("window");
-            (this.layoutParams = new WindowManager.LayoutParams()).type = 2003;
-            this.layoutParams.flags = 8;
-            // 1 is RGBA_8888, 17 centers the window, and -2 wraps content in both directions.
-            this.layoutParams.format = 1;
-            this.layoutParams.gravity = 17;
-            this.layoutParams.width = -2;
-            this.layoutParams.height = -2;
+            // Not focusable, so key input goes to the app beneath.
+            this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+            this.layoutParams = new WindowManager.LayoutParams();
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+            this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            this.layoutParams.format = PixelFormat.RGBA_8888;
+            this.layoutParams.gravity = Gravity.CENTER;
+            this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -67,7 +68,7 @@ public class FloatWindowManager {
             SettingsStore.setBaseShortcut(true);
             this.windowManager.addView(this.floatView, this.layoutParams);
         } catch (Exception ex) {
-            Toast.makeText(this.context, "请打开系统叠加层权限!", 0).show();
+            Toast.makeText(this.context, "请打开系统叠加层权限!", Toast.LENGTH_SHORT).show();
             SettingsStore.setBaseShortcut(false);
             FloatWindowManager.instance = null;
             this.floatView.handler.removeCallbacks(this.floatView.keepAliveTask);

@@ -2,6 +2,7 @@ package com.cyrofen.qpay.base.systemwindows;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.cyrofen.qpay.util.SettingsStore;
 import com.cyrofen.qpay.view.ConfirmDialog;
@@ -20,7 +21,7 @@ final class OverlayPermissionListener implements ConfirmDialogListener {
         confirmDialog.dismiss();
         // Opens the system overlay permission page for this package; the result comes back to
         // onActivityResult.
-        final Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.parent.getPackageName()));
+        final Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + this.parent.getPackageName()));
         this.parent.startActivityForResult(intent, 144);
     }
 
