@@ -63,7 +63,7 @@ public class RulesTest extends QPayTest {
         assertEquals(1, items.size());
         assertEquals(first.createdAt, ((ShortCutItem) items.get(0)).createdAt);
 
-        PrefsStore.putString2("", "not a list");
+        PrefsStore.putString("", "not a list");
         assertTrue(SettingsStore.getItemList().isEmpty());
     }
 

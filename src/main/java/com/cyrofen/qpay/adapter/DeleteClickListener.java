@@ -6,9 +6,9 @@ import com.cyrofen.qpay.util.SettingsStore;
 
 final class DeleteClickListener implements android.view.View.OnClickListener {
 
-    DeleteClickListener(SavedItemAdapter x, int i) {
-        adapter = x;
-        position = i;
+    DeleteClickListener(SavedItemAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
 

@@ -38,7 +38,7 @@ public final class ShortcutAdapter extends ArrayAdapter<ShortCutItem> {
         // Every field is set on each call, so a recycled view never keeps another item's initial,
         // colours or title.
         circleTextView.setText(shortCutItem.initial);
-        circleTextView.setCirCleBackgroundColor(shortCutItem.iconColor);
+        circleTextView.setCircleBackgroundColor(shortCutItem.iconColor);
         circleTextView.setTextColor(shortCutItem.textColor);
         textView.setText(shortCutItem.title);
 

@@ -31,7 +31,7 @@ public class EditShortCutActivity extends AppBaseActivity {
      * the pending picks, so they differ until refresh.
      */
     public final void refreshViews() {
-        this.circleView.setCirCleBackgroundColor(this.shortCut.iconColor);
+        this.circleView.setCircleBackgroundColor(this.shortCut.iconColor);
         this.findViewById(R.id.head_color_vis).setBackgroundColor(this.iconColor);
         this.circleView.setTextColor(this.shortCut.textColor);
         this.findViewById(R.id.head_text_color_vis).setBackgroundColor(this.textColor);

@@ -19,11 +19,11 @@ public class DesktopService extends Service {
     public int onStartCommand(Intent intent, int flags,int startId) {
 		if (SettingsStore.isDesktopEnabled()) 
 		{
-			Intent inte=new Intent(this, DesktopActivity.class);  
+			Intent activityIntent=new Intent(this, DesktopActivity.class);  
 			// Required when starting an activity from a Service context, which has no task of its
 			// own.
-			inte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
-	        startActivity(inte);
+			activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
+	        startActivity(activityIntent);
 		}
 		
         // Keeps the base Service's default start mode.

@@ -11,10 +11,10 @@ public final class PanelPagerAdapter extends PagerAdapter {
 	final SlideUpPanel panel;
 	List pages;
 
-	public PanelPagerAdapter(SlideUpPanel slideUpPanel,List v) {
+	public PanelPagerAdapter(SlideUpPanel slideUpPanel,List pages) {
 		super();
 		this.panel = slideUpPanel;
-		this.pages = v;
+		this.pages = pages;
 	}
 
 	/**

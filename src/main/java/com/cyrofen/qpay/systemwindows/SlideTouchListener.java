@@ -13,22 +13,22 @@ final   class SlideTouchListener implements View.OnTouchListener {
 		this.panel = slideUpPanel;
 	}
 
-	float downY,currentY,t_X;
+	float downY,currentY,touchX;
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		// On release this holds the raw screen X of the up event.
-		t_X=event.getRawX();
+		touchX=event.getRawX();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downY = currentY = event.getY();
-			t_X=event.getX();
+			touchX=event.getX();
 			break;
 
 		case MotionEvent.ACTION_UP:
-			int mWidth = v.getWidth();
+			int width = v.getWidth();
 			// An upward swipe opens the panel: right half shows page 0, left half page 1
 			if (downY - currentY > 100) {
-				if (t_X>(mWidth/2))
+				if (touchX>(width/2))
 				{
 					panel.showPanel(0);
 				}

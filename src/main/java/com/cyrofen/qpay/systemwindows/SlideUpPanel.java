@@ -50,14 +50,14 @@ public final class SlideUpPanel extends LinearLayout {
 	 * is non-empty.
 	 */
 	public final void populatePages() {
-		List<View> v = new ArrayList<View>();
+		List<View> pages = new ArrayList<View>();
 		shortcutPanel = new ShortcutGridPanel(this.getContext(),new ShortcutCollapseListener(this));
-		v.add(shortcutPanel);
+		pages.add(shortcutPanel);
 		if (SettingsStore.getItemList().size() > 0) {
 			recentPanel = new RecentPanel(this.getContext(),new RecentCollapseListener(this));
-			v.add(recentPanel);
+			pages.add(recentPanel);
 		}
-		PanelPagerAdapter pa = new PanelPagerAdapter(this, v);
+		PanelPagerAdapter pa = new PanelPagerAdapter(this, pages);
 		pager.setAdapter(pa);
 
 	}

@@ -31,23 +31,23 @@ public final class PrefsReader {
 
       } catch (StreamCorruptedException e) {
          e.printStackTrace();
-      } catch (IOException e2) {
-         e2.printStackTrace();
-      } catch (ClassNotFoundException e3) {
-         e3.printStackTrace();
+      } catch (IOException e) {
+         e.printStackTrace();
+      } catch (ClassNotFoundException e) {
+         e.printStackTrace();
       } finally {
          if (objectInputStream != null) {
             try {
                objectInputStream.close();
-            } catch (IOException e5) {
-               e5.printStackTrace();
+            } catch (IOException e) {
+               e.printStackTrace();
             }
          }
          if (bais != null) {
             try {
                bais.close();
-            } catch (IOException e6) {
-               e6.printStackTrace();
+            } catch (IOException e) {
+               e.printStackTrace();
             }
          }
 
@@ -56,15 +56,15 @@ public final class PrefsReader {
    }
 
    /**
-    * prefName is the default value, returned both when the key is absent and when reading throws,
+    * defaultValue is returned both when the key is absent and when reading throws,
     * for example on a non-String value.
     */
-   public static String getStringPref(String name, String prefName, Context ctx, String prefsName) {
+   public static String getStringPref(String name, String defaultValue, Context ctx, String prefsName) {
       try {
          SharedPreferences settings = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-         return settings.getString(name, prefName);
+         return settings.getString(name, defaultValue);
       } catch (Exception e) {
-         return prefName;
+         return defaultValue;
       }
    }
 

@@ -15,13 +15,13 @@ public class PrefsStore {
         prefsName = name;
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         // A null value is stored as the text "null".
         String str = new StringBuilder(String.valueOf(value)).toString();
         appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, str).apply();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         Boolean boxed = Boolean.valueOf(value);
         appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(key, boxed.booleanValue()).apply();
     }

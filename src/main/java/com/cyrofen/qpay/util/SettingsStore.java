@@ -24,7 +24,7 @@ public final class SettingsStore extends PrefsStore {
     }
 
     public static void setDesktopEnabled(boolean b) {
-        putBoolean2("ENABLE_DESKTOP", b);
+        putBoolean("ENABLE_DESKTOP", b);
 
     }
 
@@ -33,7 +33,7 @@ public final class SettingsStore extends PrefsStore {
     }
 
     public static void setKeyEnabled(boolean b) {
-        putBoolean2("ENABLE_KEY", b);
+        putBoolean("ENABLE_KEY", b);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class SettingsStore extends PrefsStore {
     }
 
     public static void clearFirstRun() {
-        putBoolean2("ISFRIST", false);
+        putBoolean("ISFRIST", false);
     }
 
     public static boolean isFaq() {
@@ -52,7 +52,7 @@ public final class SettingsStore extends PrefsStore {
     }
 
     public static void enableFaq() {
-        putBoolean2("FAQ_KEY", true);
+        putBoolean("FAQ_KEY", true);
     }
 
     public static boolean isJr8() {
@@ -60,7 +60,7 @@ public final class SettingsStore extends PrefsStore {
     }
 
     public static void enableJr8() {
-        putBoolean2("JR8", true);
+        putBoolean("JR8", true);
     }
 
     public static boolean isBaseShortcut() {
@@ -68,7 +68,7 @@ public final class SettingsStore extends PrefsStore {
     }
 
     public static void setBaseShortcut(boolean b) {
-        putBoolean2("BASESHORCUT", b);
+        putBoolean("BASESHORCUT", b);
     }
 
     public static boolean isRoundStyle() {
@@ -76,29 +76,29 @@ public final class SettingsStore extends PrefsStore {
     }
 
     public static void setRoundStyle(boolean b) {
-        putBoolean2("ROUNDSTYLE", b);
+        putBoolean("ROUNDSTYLE", b);
     }
 
     /**
      * Each name is stored followed by a comma, so names are matched whole: "com.a" is not present
      * when only "com.ab" is stored.
      */
-    public static void addPackage(String s) {
-        String s1 = getPackageList();
+    public static void addPackage(String pkgName) {
+        String packageList = getPackageList();
 
-        if (!containsPackage(s)) {
-            putString2("LIST_ITEM", new StringBuilder(String.valueOf(s1)).append(s).append(',').toString());
+        if (!containsPackage(pkgName)) {
+            putString("LIST_ITEM", new StringBuilder(String.valueOf(packageList)).append(pkgName).append(',').toString());
         }
     }
 
     public static void clearPackages() {
         String s = "";
 
-        putString2("LIST_ITEM", s);
+        putString("LIST_ITEM", s);
     }
 
-    public static boolean containsPackage(String s) {
-        return ("," + getPackageList()).contains("," + s + ",");
+    public static boolean containsPackage(String pkgName) {
+        return ("," + getPackageList()).contains("," + pkgName + ",");
     }
 
     public static void addItem(ShortCutItem sk) {
@@ -136,12 +136,12 @@ public final class SettingsStore extends PrefsStore {
     }
 
     public static void removePackage(String pkgName) {
-        String childName = getPackageList();
-        if (childName.contains(pkgName)) {
+        String packageList = getPackageList();
+        if (packageList.contains(pkgName)) {
             // Removes the whole entry, matched as plain text, and leaves the other names as they were.
-            String newChildName = ("," + childName).replace("," + pkgName + ",", ",").substring(1);
+            String newPackageList = ("," + packageList).replace("," + pkgName + ",", ",").substring(1);
 
-            putString2("LIST_ITEM", newChildName);
+            putString("LIST_ITEM", newPackageList);
         }
     }
 
@@ -165,8 +165,8 @@ public final class SettingsStore extends PrefsStore {
             ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
             ObjectOutputStream mObjectOutputStream = new ObjectOutputStream(mByteArrayOutputStream);
             mObjectOutputStream.writeObject(list);
-            String newHex = new String(Base64.encode(mByteArrayOutputStream.toByteArray(), Base64.DEFAULT));
-            mSharedPreferences.edit().putString("", newHex).apply();
+            String encoded = new String(Base64.encode(mByteArrayOutputStream.toByteArray(), Base64.DEFAULT));
+            mSharedPreferences.edit().putString("", encoded).apply();
 
         } catch (IOException e) {
             e.printStackTrace();

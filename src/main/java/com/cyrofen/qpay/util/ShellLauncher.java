@@ -5,8 +5,8 @@ public final class ShellLauncher {
     if (SettingsStore.isKeyEnabled()) {
       comp.substring(0, comp.indexOf("/"));
       // Takes the package from a "package/class" name; a name without a slash throws.
-      String comp1 = comp.substring(0, comp.indexOf("/"));
-      ShellExecutor.getInstance().execute(new StringBuilder("pm enable ").append(comp1).append(" \n").toString());
+      String pkgName = comp.substring(0, comp.indexOf("/"));
+      ShellExecutor.getInstance().execute(new StringBuilder("pm enable ").append(pkgName).append(" \n").toString());
     } 
     return ShellExecutor.getInstance().execute(new StringBuilder("am start -n ").append(comp).append(" \n").toString());
   }

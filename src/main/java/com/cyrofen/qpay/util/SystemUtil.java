@@ -22,8 +22,8 @@ public final class SystemUtil {
     /**
      * Converts dp to px and truncates: at density 2.75, 10 dp gives 27 px.
      */
-    private static int dpToPx(Context context, int i) {
-        return (int) (context.getResources().getDisplayMetrics().density * ((float) i));
+    private static int dpToPx(Context context, int dp) {
+        return (int) (context.getResources().getDisplayMetrics().density * ((float) dp));
     }
 
     /**
@@ -48,30 +48,30 @@ public final class SystemUtil {
 
     public static ShortCutItem getForegroundActivity(Context context) {
         ShortCutItem shortCutItem = null;
-        String shotStr = ShellExecutor.getInstance().execute("dumpsys activity | grep \"mFocusedActivity\"");
+        String focusedLine = ShellExecutor.getInstance().execute("dumpsys activity | grep \"mFocusedActivity\"");
 
-        if (!TextUtils.isEmpty(shotStr)) {
+        if (!TextUtils.isEmpty(focusedLine)) {
 
             // Expects the fourth space-separated token to be "package/class"; output in any other
             // shape makes the indexing throw.
-            String activityStr = shotStr.split(" ")[3];
-            String[] split2 = activityStr.split("/");
-            String pkgNmae = split2[0];
+            String component = focusedLine.split(" ")[3];
+            String[] parts = component.split("/");
+            String pkgName = parts[0];
             String clsName;
             // A class name that starts with a dot is relative, so the package is prefixed: "com.a"
             // and ".Main" give "com.a.Main".
-            if (!split2[1].substring(0, 1).equals(".")) {
-                clsName = split2[1];
+            if (!parts[1].substring(0, 1).equals(".")) {
+                clsName = parts[1];
             } else {
-                String str2 = split2[0];
-                clsName = new StringBuilder(String.valueOf(str2)).append(split2[1]).toString();
+                String str2 = parts[0];
+                clsName = new StringBuilder(String.valueOf(str2)).append(parts[1]).toString();
             }
             // If the package is not installed, the title falls back to an empty string.
-            String labels = PackageLabels.getAppLabel(context, split2[0]);
-            if (labels != null) {
-                shortCutItem = new ShortCutItem(labels, pkgNmae, clsName);
+            String label = PackageLabels.getAppLabel(context, parts[0]);
+            if (label != null) {
+                shortCutItem = new ShortCutItem(label, pkgName, clsName);
             } else {
-                shortCutItem = new ShortCutItem("", pkgNmae, clsName);
+                shortCutItem = new ShortCutItem("", pkgName, clsName);
             }
         }
         return shortCutItem;

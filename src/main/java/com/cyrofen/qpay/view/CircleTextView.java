@@ -18,7 +18,7 @@ public class CircleTextView extends TextView {
         setGravity(Gravity.CENTER);
     }
 
-    public void setCirCleBackgroundColor(int color) {
+    public void setCircleBackgroundColor(int color) {
         circlePaint.setColor(color);
         invalidate();
     }

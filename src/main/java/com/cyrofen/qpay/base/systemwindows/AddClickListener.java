@@ -7,18 +7,18 @@ import com.cyrofen.qpay.base.EditShortCutActivity;
 import com.cyrofen.qpay.util.SystemUtil;
 
 final class AddClickListener implements View.OnClickListener {
-    final FloatView view;
+    final FloatView floatView;
 
-    AddClickListener(final FloatView view) {
+    AddClickListener(final FloatView floatView) {
         super();
-        this.view = view;
+        this.floatView = floatView;
     }
 
     @Override
     public final void onClick(final View view) {
-        final Intent intent = new Intent(this.view.getContext(), EditShortCutActivity.class);
+        final Intent intent = new Intent(this.floatView.getContext(), EditShortCutActivity.class);
         // EditShortCutActivity reads this as a ShortCutItem and closes at once if it is null.
-        intent.putExtra("value", SystemUtil.getForegroundActivity(this.view.getContext()));
-        this.view.getContext().startActivity(intent);
+        intent.putExtra("value", SystemUtil.getForegroundActivity(this.floatView.getContext()));
+        this.floatView.getContext().startActivity(intent);
     }
 }

@@ -21,9 +21,9 @@ public final class FloatView extends LinearLayout {
         this.keepAliveTask = new KeepAliveRunnable(this);
         this.setOrientation(LinearLayout.VERTICAL);
         this.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        final View inflate = LayoutInflater.from(context).inflate(R.layout.addbasewindowslayout, null);
-        inflate.findViewById(R.id.add).setOnClickListener(new AddClickListener(this));
-        this.addView(inflate);
+        final View layout = LayoutInflater.from(context).inflate(R.layout.addbasewindowslayout, null);
+        layout.findViewById(R.id.add).setOnClickListener(new AddClickListener(this));
+        this.addView(layout);
         // Starts the one-second KeepAliveRunnable loop as soon as the view is built, whether or
         // not it is ever attached; FloatWindowManager stops it when the view is hidden or not shown.
         this.handler.postDelayed(this.keepAliveTask, 1000L);
