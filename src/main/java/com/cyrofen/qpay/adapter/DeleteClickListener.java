@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyrofen.qpay.util.SettingsStore;
 
-final class DeleteClickListener implements android.view.View.OnClickListener {
+final class DeleteClickListener implements View.OnClickListener {
 
     DeleteClickListener(SavedItemAdapter adapter, int position) {
         this.adapter = adapter;

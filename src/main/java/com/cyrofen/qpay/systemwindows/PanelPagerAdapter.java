@@ -9,9 +9,9 @@ import java.util.List;
 public final class PanelPagerAdapter extends PagerAdapter {
 
 	final SlideUpPanel panel;
-	List pages;
+	List<View> pages;
 
-	public PanelPagerAdapter(SlideUpPanel slideUpPanel,List pages) {
+	public PanelPagerAdapter(SlideUpPanel slideUpPanel,List<View> pages) {
 		super();
 		this.panel = slideUpPanel;
 		this.pages = pages;
@@ -22,7 +22,7 @@ public final class PanelPagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public final Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView((View) pages.get(position), 0);
+		((ViewPager) container).addView(pages.get(position), 0);
 		return pages.get(position);
 	}
 
@@ -39,6 +39,6 @@ public final class PanelPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) pages.get(position));
+		((ViewPager) container).removeView(pages.get(position));
 	}
 }

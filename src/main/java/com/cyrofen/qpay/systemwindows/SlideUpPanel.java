@@ -57,8 +57,7 @@ public final class SlideUpPanel extends LinearLayout {
 			recentPanel = new RecentPanel(this.getContext(),new RecentCollapseListener(this));
 			pages.add(recentPanel);
 		}
-		PanelPagerAdapter pa = new PanelPagerAdapter(this, pages);
-		pager.setAdapter(pa);
+		pager.setAdapter(new PanelPagerAdapter(this, pages));
 
 	}
 

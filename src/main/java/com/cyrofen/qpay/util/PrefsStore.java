@@ -17,13 +17,11 @@ public class PrefsStore {
 
     public static void putString(String key, String value) {
         // A null value is stored as the text "null".
-        String str = new StringBuilder(String.valueOf(value)).toString();
-        appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, str).apply();
+        appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, String.valueOf(value)).apply();
     }
 
     public static void putBoolean(String key, boolean value) {
-        Boolean boxed = Boolean.valueOf(value);
-        appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(key, boxed.booleanValue()).apply();
+        appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
     public static boolean getBoolean(String key, boolean defValue) {

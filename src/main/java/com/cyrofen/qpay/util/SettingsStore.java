@@ -87,14 +87,12 @@ public final class SettingsStore extends PrefsStore {
         String packageList = getPackageList();
 
         if (!containsPackage(pkgName)) {
-            putString("LIST_ITEM", new StringBuilder(String.valueOf(packageList)).append(pkgName).append(',').toString());
+            putString("LIST_ITEM", packageList + pkgName + ',');
         }
     }
 
     public static void clearPackages() {
-        String s = "";
-
-        putString("LIST_ITEM", s);
+        putString("LIST_ITEM", "");
     }
 
     public static boolean containsPackage(String pkgName) {
@@ -158,10 +156,8 @@ public final class SettingsStore extends PrefsStore {
      * Serializes the list into the preferences as Base64 and refreshes the desktop panel if it is enabled.
      */
     private static void saveList(List list) {
-        Context context = appContext;
-        String prefName = prefsName;
         try {
-            SharedPreferences mSharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
+            SharedPreferences mSharedPreferences = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
             ObjectOutputStream mObjectOutputStream = new ObjectOutputStream(mByteArrayOutputStream);
             mObjectOutputStream.writeObject(list);

@@ -17,13 +17,13 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class SystemUtil {
-    public static String TAG;
+    public static String TAG = "Util";
 
     /**
      * Converts dp to px and truncates: at density 2.75, 10 dp gives 27 px.
      */
     private static int dpToPx(Context context, int dp) {
-        return (int) (context.getResources().getDisplayMetrics().density * ((float) dp));
+        return (int) (context.getResources().getDisplayMetrics().density * dp);
     }
 
     /**
@@ -63,8 +63,7 @@ public final class SystemUtil {
             if (!parts[1].substring(0, 1).equals(".")) {
                 clsName = parts[1];
             } else {
-                String str2 = parts[0];
-                clsName = new StringBuilder(String.valueOf(str2)).append(parts[1]).toString();
+                clsName = parts[0] + parts[1];
             }
             // If the package is not installed, the title falls back to an empty string.
             String label = PackageLabels.getAppLabel(context, parts[0]);
@@ -84,10 +83,7 @@ public final class SystemUtil {
         // FEEDBACK_ALL_MASK takes enabled services of every feedback type; only their ids are
         // collected.
         Iterator asinfo = am.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK).iterator();
-        while (true) {
-            if (!asinfo.hasNext()) {
-                break;
-            }
+        while (asinfo.hasNext()) {
             list.add(((AccessibilityServiceInfo) asinfo.next()).getId());
         }
         return list;
@@ -109,8 +105,7 @@ public final class SystemUtil {
      * case-insensitively.
      */
     public static boolean isAccessibilityServiceEnabled(Context context) {
-        String serviceString = new StringBuilder(String.valueOf(context.getPackageName())).append(
-                "/").append(DesktopAccessibilityService.class.getCanonicalName()).toString();
+        String serviceString = context.getPackageName() + "/" + DesktopAccessibilityService.class.getCanonicalName();
         String settingsString;
         String accessibilityService;
         // Stays 0 when the setting is missing, and 0 counts as disabled.
@@ -147,8 +142,4 @@ public final class SystemUtil {
         return false;
     }
 
-
-    static {
-        TAG = "Util";
-    }
 }

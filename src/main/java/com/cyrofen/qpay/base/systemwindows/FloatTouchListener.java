@@ -27,7 +27,6 @@ final class FloatTouchListener implements View.OnTouchListener {
             // An upward swipe of more than 100px opens the pager.
             if (this.downY - this.upY > 100.0f) {
                 this.parent.context.startActivity(new Intent(this.parent.context, ViewPagerActivity.class));
-                break;
             }
             break;
         case MotionEvent.ACTION_DOWN:

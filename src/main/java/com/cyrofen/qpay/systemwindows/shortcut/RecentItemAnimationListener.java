@@ -2,7 +2,6 @@ package com.cyrofen.qpay.systemwindows.shortcut;
 
 import android.view.animation.Animation;
 
-import com.cyrofen.qpay.base.model.ShortCutItem;
 import com.cyrofen.qpay.util.ShellLauncher;
 
 final class RecentItemAnimationListener implements Animation.AnimationListener {
@@ -25,8 +24,8 @@ final class RecentItemAnimationListener implements Animation.AnimationListener {
 		// The item is read from the adapter at animation end, using the position captured at click
 		// time.
 		ShellLauncher
-		.startComponent(((ShortCutItem) clickListener.panel.adapter.getItem(position)).link + "/"
-						+ ((ShortCutItem) clickListener.panel.adapter.getItem(position)).category);
+		.startComponent(clickListener.panel.adapter.getItem(position).link + "/"
+						+ clickListener.panel.adapter.getItem(position).category);
 		if (clickListener.panel.listener != null) {
 			clickListener.panel.listener.onAction();
 		}

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -113,13 +112,9 @@ public final class RecentPanel extends LinearLayout  implements
 		}
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		WindowManager wm = (WindowManager) getContext().getSystemService(
-				Context.WINDOW_SERVICE);
-		int width = wm.getDefaultDisplay().getWidth();
-		int height = wm.getDefaultDisplay().getHeight();
 
 		// Cap the list at two thirds of 720dp
-		float constNum = (float) 720.00;
+		float constNum = 720f;
 		float temp = constNum * getContext().getResources().getDisplayMetrics().density;
 		// Adding 0.5 rounds to the nearest pixel; at density 3.0 this is 2160.
 		int result = (int) (temp + 0.5f);
