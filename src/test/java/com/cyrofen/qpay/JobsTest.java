@@ -59,12 +59,12 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** One test for each job of JOBS.md, started as the user or Android starts it. */
+/** One test for each job, started as the user or Android starts it. */
 public class JobsTest extends QPayTest {
     static final String SCAN_WX = "com.tencent.mm/com.tencent.mm.plugin.scanner.ui.BaseScanUI";
 
     @Test
-    public void j01_startShowsStoredSettingsAndRestoresOverlaysSilently() throws Exception {
+    public void startShowsStoredSettingsAndRestoresOverlaysSilently() throws Exception {
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         SettingsStore.addPackage("SK_WX");
         SettingsStore.setDesktopEnabled(true);
@@ -84,7 +84,7 @@ public class JobsTest extends QPayTest {
     }
 
     @Test
-    public void j02_panelSwitchAsksForPermissionThenShowsPanel() throws Exception {
+    public void panelSwitchAsksForPermissionThenShowsPanel() throws Exception {
         launch().findViewById(R.id.desktop_sw).performClick();
         DesktopActivity desktop = startNext();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
@@ -96,7 +96,7 @@ public class JobsTest extends QPayTest {
     }
 
     @Test
-    public void j03_panelSwitchOffRemovesPanel() throws Exception {
+    public void panelSwitchOffRemovesPanel() throws Exception {
         showPanel();
         OCDActivity main = launch();
         main.findViewById(R.id.desktop_sw).performClick();
@@ -105,7 +105,7 @@ public class JobsTest extends QPayTest {
     }
 
     @Test
-    public void j04_swipeOpensPanelAndBackOrMoreClosesIt() throws Exception {
+    public void swipeOpensPanelAndBackOrMoreClosesIt() throws Exception {
         SlideUpPanel panel = showPanel();
         ViewPager pager = open(panel, true);
         assertEquals(View.VISIBLE, pager.getVisibility());
@@ -121,7 +121,7 @@ public class JobsTest extends QPayTest {
     }
 
     @Test
-    public void j05_rowLaunchesItsScreenThroughSu() throws Exception {
+    public void rowLaunchesItsScreenThroughSu() throws Exception {
         SettingsStore.addPackage("SYS_WX");
         SettingsStore.setKeyEnabled(true);
         SlideUpPanel panel = showPanel();
@@ -133,7 +133,7 @@ public class JobsTest extends QPayTest {
     }
 
     @Test
-    public void j06_mainScreenChoosesRowsAndStyle() throws Exception {
+    public void mainScreenChoosesRowsAndStyle() throws Exception {
         SlideUpPanel panel = showPanel();
         OCDActivity main = launch();
         View rows = main.findViewById(R.id.rows);
@@ -152,7 +152,7 @@ public class JobsTest extends QPayTest {
     }
 
     @Test
-    public void j07_recentItemLaunchesSavedShortcut() throws Exception {
+    public void recentItemLaunchesSavedShortcut() throws Exception {
         SettingsStore.addItem(new ShortCutItem("微信", "com.tencent.mm", "com.tencent.mm.ui.LauncherUI"));
         SlideUpPanel panel = showPanel();
         ViewPager pager = open(panel, false);
@@ -165,7 +165,7 @@ public class JobsTest extends QPayTest {
     }
 
     @Test
-    public void j08_addWindowSwitchAsksForPermissionThenShowsAndHides() throws Exception {
+    public void addWindowSwitchAsksForPermissionThenShowsAndHides() throws Exception {
         Activity list = Robolectric.buildActivity(ShortCutBaseActivity.class).setup().get();
         list.findViewById(R.id.base_sw).performClick();
         AddBaseWindowsActivity add = startNext();
@@ -185,7 +185,7 @@ public class JobsTest extends QPayTest {
     }
 
     @Test
-    public void j09_addCapturesAppInFront() throws Exception {
+    public void addCapturesAppInFront() throws Exception {
         install("com.tencent.mm", "微信");
         Runtime.getRuntime().exec(new String[] {"am", "start", "-n", "com.tencent.mm/com.tencent.mm.ui.LauncherUI"}).waitFor();
         ShadowSettings.setCanDrawOverlays(true);
@@ -205,7 +205,7 @@ public class JobsTest extends QPayTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j10_editorPicksColoursRefreshesAndSaves() throws Exception {
+    public void editorPicksColoursRefreshesAndSaves() throws Exception {
         SlideUpPanel panel = showPanel();
         ShortCutItem item = new ShortCutItem("微信", "com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
         EditShortCutActivity editor = (EditShortCutActivity) start(new Intent(app, EditShortCutActivity.class).putExtra("value", item));
@@ -245,7 +245,7 @@ public class JobsTest extends QPayTest {
     }
 
     @Test
-    public void j11_deleteRemovesItemFromStoreAndList() throws Exception {
+    public void deleteRemovesItemFromStoreAndList() throws Exception {
         ShortCutItem first = new ShortCutItem("微信", "com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
         ShortCutItem second = new ShortCutItem("QQ", "com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
         second.createdAt = first.createdAt + 1;
@@ -262,7 +262,7 @@ public class JobsTest extends QPayTest {
     }
 
     @Test
-    public void j12_swipeOnAddWindowOpensPager() throws Exception {
+    public void swipeOnAddWindowOpensPager() throws Exception {
         SettingsStore.addPackage("SYS_WX");
         ShadowSettings.setCanDrawOverlays(true);
         Robolectric.buildActivity(AddBaseWindowsActivity.class).setup();
@@ -276,7 +276,7 @@ public class JobsTest extends QPayTest {
     }
 
     @Test
-    public void j13_bootRestoresPanel() throws Exception {
+    public void bootRestoresPanel() throws Exception {
         SettingsStore.setDesktopEnabled(true);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle(0);
@@ -289,7 +289,7 @@ public class JobsTest extends QPayTest {
     }
 
     @Test
-    public void j14_crashLeavesTraceThenCallsPreviousHandler() throws Exception {
+    public void crashLeavesTraceThenCallsPreviousHandler() throws Exception {
         final Throwable[] handedOn = new Throwable[1];
         Thread.UncaughtExceptionHandler previous = CrashHandler.defaultHandler;
         CrashHandler.defaultHandler = (thread, e) -> handedOn[0] = e;
@@ -311,7 +311,7 @@ public class JobsTest extends QPayTest {
     }
 
     @Test
-    public void j15_accessibilityServiceIsDeclaredAndReportedOn() throws Exception {
+    public void accessibilityServiceIsDeclaredAndReportedOn() throws Exception {
         ServiceInfo service = app.getPackageManager().queryIntentServices(
                 new Intent(AccessibilityService.SERVICE_INTERFACE), PackageManager.GET_META_DATA).get(0).serviceInfo;
         assertEquals("android.permission.BIND_ACCESSIBILITY_SERVICE", service.permission);
